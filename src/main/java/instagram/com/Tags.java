@@ -2,7 +2,7 @@ package instagram.com;
 
 /**
  * The fields are public, and MainActivity reads id, tags and title directly rather than through
- * the getters.
+ * the getters. toString gives the title, which the list's adapter shows.
  */
 public class Tags
 {
@@ -54,5 +54,9 @@ public class Tags
 	}
 	public void setTags(String tags){
 		this.tags = tags;
+	}
+	@Override
+	public String toString(){
+		return this.title;
 	}
 }
