@@ -1,12 +1,12 @@
 package instagram.com;
 
 import static instagram.com.AppTest.dropDown;
+import static instagram.com.AppTest.finish;
 import static instagram.com.AppTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -50,21 +50,13 @@ public class ApiTest {
 		server.stop(0);
 	}
 
-	/** Runs the background work and the main looper until neither has anything left. */
-	void finish() {
-		do {
-			background.runAll();
-			shadowOf(Looper.getMainLooper()).idle();
-		} while (background.hasQueuedTasks());
-	}
-
 	@Test
 	public void emptyDatabaseFetchesTheCategoriesWithTheSpinnerShownMeanwhile() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View spinner = main.findViewById(R.id.progressBar1);
 		assertEquals(View.VISIBLE, spinner.getVisibility());
 
-		finish();
+		finish(background);
 		Spinner categories = dropDown(main.getWindow().getDecorView());
 		assertEquals(3, categories.getCount());
 		assertEquals("Fitness", text(categories, 2));
@@ -78,7 +70,7 @@ public class ApiTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.progressBar1).getVisibility());
 
-		finish();
+		finish(background);
 		ListView sets = (ListView) main.findViewById(R.id.mainListView);
 		assertEquals(3, sets.getCount());
 		assertEquals("Vegan", text(sets, 2));
@@ -87,11 +79,11 @@ public class ApiTest {
 	@Test
 	public void helpAndAboutAreFetchedWhenNotStored() {
 		Activity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-		finish();
+		finish(background);
 		assertEquals("Choosing a category", text((ListView) help.findViewById(R.id.HelpTopicsList), 2));
 
 		Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		finish();
+		finish(background);
 		WebView content = (WebView) about.findViewById(R.id.AboutContent);
 		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<p>Ready-made hashtag sets"));
 	}
@@ -99,7 +91,7 @@ public class ApiTest {
 	@Test
 	public void syncStoresTheApiAndLaterDeletesWhatItNoLongerServes() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		finish();
+		finish(background);
 		assertEquals(3, db.getCategoriesCount());
 		assertEquals(9, db.getTagsCount());
 		assertEquals(3, db.getHelpTopicsCount());
@@ -113,7 +105,7 @@ public class ApiTest {
 		server.stop(0);
 		server = ApiServer.start(fewer);
 		new JsonToSql(main).execute("");
-		finish();
+		finish(background);
 		assertEquals(2, db.getCategoriesCount());
 		assertEquals(6, db.getTagsCount());
 		assertEquals(0, db.getTagsCategoryCount(3));

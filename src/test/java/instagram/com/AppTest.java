@@ -70,6 +70,14 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the background work and the main looper until neither has anything left. */
+	static void finish(PausedExecutorService background) {
+		do {
+			background.runAll();
+			idle();
+		} while (background.hasQueuedTasks());
+	}
+
 	void storeSets() {
 		db.addCategories(list(new Category("Travel", 1), new Category("Food", 2)));
 		db.addTags(list(new Tags("Beaches", "#beach #sea", 1, 10), new Tags("Cities", "#city", 1, 11), new Tags("Baking", "#bread", 2, 20)));

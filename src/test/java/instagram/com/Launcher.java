@@ -1,10 +1,7 @@
 package instagram.com;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -38,10 +35,7 @@ public class Launcher {
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app);
 			Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-			do {
-				background.runAll();
-				shadowOf(Looper.getMainLooper()).idle();
-			} while (background.hasQueuedTasks());
+			AppTest.finish(background);
 
 			Spinner categories = AppTest.dropDown(activity.getWindow().getDecorView());
 			System.out.println("\n" + main.getSimpleName() + "\nCategories (drop-down):");
