@@ -35,6 +35,7 @@ public class AboutActivity extends Activity{
 	        new LongOperation(this,about_URL,"about").execute("");	
 			
 		}
+		db.close();
 		
     }
     

@@ -144,6 +144,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		            
 		        } while (cursor.moveToNext());
 		    }
+		    cursor.close();
 		
 			
 			db.close(); // Closing database connection
@@ -171,6 +172,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        }
 	 
 	        // return category list
+	        cursor.close();
 	        return CategoriesList;
 	    }
 	    
@@ -229,6 +231,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		            
 		        } while (cursor.moveToNext());
 		    }
+		    cursor.close();
 		
 			
 			db.close(); // Closing database connection
@@ -258,6 +261,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        }
 	 
 	        // return tags list
+	        cursor.close();
 	        return TagsList;
 	    }
 	    
@@ -286,6 +290,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        }
 	 
 	        // return tags list
+	        cursor.close();
 	        return TagsList;
 	    }
 	    
@@ -352,6 +357,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		            
 		        } while (cursor.moveToNext());
 		    }
+		    cursor.close();
 		
 			
 			db.close(); // Closing database connection
@@ -380,6 +386,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        }
 	 
 	        // return help topic list
+	        cursor.close();
 	        return HelpTopicsList;
 	    }
 	    
@@ -419,6 +426,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	              
 	        }
 	 
+	        cursor.close();
 	        return About_Content;
 	    }
 	    	    

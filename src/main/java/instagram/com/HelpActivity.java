@@ -33,6 +33,7 @@ public class HelpActivity extends Activity{
 			String Help_URL="http://tags.sample.example/help.php?json=get_all_pages";
 	        new LongOperation(this,Help_URL,"helptopics").execute("");	
 		}
+		db.close();
     }
     
     

@@ -83,7 +83,8 @@ public class JsonToSql extends AsyncTask<String,Integer,ArrayList<JSONArray>> {
 		ArrayList<Category> categories_array = JsonToArray_Categories(JSONArray_array.get(0));
 		ArrayList<Tags> tags_list_array = JsonToArray_Tags(JSONArray_array.get(1));
 		ArrayList<HelpTopic> HelpTopics_array = JsonToArray_HelpTopics(JSONArray_array.get(2));
-		// This can be null when the about array is empty or its first object has no "about" key.
+		// This can be null when the about array is empty or its first object has no "about" key;
+		// the stored text is then kept, as the other tables keep their rows.
 		String About_Content = JsonToString_About(JSONArray_array.get(3));
 
 		DatabaseHandler db = new DatabaseHandler(this.obj);
@@ -91,7 +92,8 @@ public class JsonToSql extends AsyncTask<String,Integer,ArrayList<JSONArray>> {
 		db.addCategories(categories_array);
 		db.addTags(tags_list_array);
 		db.addHelpTopics(HelpTopics_array);
-		db.addAbout(About_Content);
+		if (About_Content != null)
+			db.addAbout(About_Content);
 
 	}
 	@Override
@@ -143,6 +145,7 @@ public class JsonToSql extends AsyncTask<String,Integer,ArrayList<JSONArray>> {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 
 			} else {
 				Log.e(MainActivity.class.toString(), "Failed to download file");
@@ -152,6 +155,8 @@ public class JsonToSql extends AsyncTask<String,Integer,ArrayList<JSONArray>> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return builder.toString();
 	}

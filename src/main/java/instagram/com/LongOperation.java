@@ -125,6 +125,7 @@ public class LongOperation extends AsyncTask<String,Integer,JSONArray> {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 
 			} else {
 				Log.e(MainActivity.class.toString(), "Failed to download file");
@@ -134,6 +135,8 @@ public class LongOperation extends AsyncTask<String,Integer,JSONArray> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return builder.toString();
 	}

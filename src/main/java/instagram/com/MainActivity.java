@@ -146,6 +146,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
 
 		}
 
+		db.close();
 	}
 
 	public void Tags_init (int cat_id) {
@@ -168,6 +169,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
 			task.execute("");
 		}
 
+		db.close();
 	}
 
 	public void Build_Tags_ListVeiw () {

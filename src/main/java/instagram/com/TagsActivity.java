@@ -3,6 +3,7 @@ package instagram.com;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -99,7 +100,12 @@ public class TagsActivity extends Activity{
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(Uri.parse("market://details?id=com.instagram.android"));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No store client either; the tags stay on the clipboard.
+				e.printStackTrace();
+			}
 
 		}
 
@@ -125,7 +131,12 @@ public class TagsActivity extends Activity{
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(Uri.parse("market://details?id=com.google.android.apps.plus"));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No store client either; the tags stay on the clipboard.
+				e.printStackTrace();
+			}
 
 		}
 

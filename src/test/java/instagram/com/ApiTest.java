@@ -110,6 +110,13 @@ public class ApiTest {
 		assertEquals(6, db.getTagsCount());
 		assertEquals(0, db.getTagsCategoryCount(3));
 		assertEquals(2, db.getHelpTopicsCount());
+
+		// A sync that reaches no server keeps what is stored.
+		server.stop(0);
+		new JsonToSql(main).execute("");
+		finish(background);
+		assertEquals(2, db.getCategoriesCount());
+		assertTrue(db.getAbout().startsWith("<h2>"));
 	}
 
 	@Test
