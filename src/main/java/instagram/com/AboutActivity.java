@@ -17,11 +17,11 @@ public class AboutActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		setContentView(R.layout.activity_about);
-        Categories_init();		
+        About_init();		
 	}
    
     
-    public void Categories_init(){
+    public void About_init(){
 		DatabaseHandler db = new DatabaseHandler(this);
 		
 		if(db.getAbout() != null){
@@ -57,16 +57,16 @@ public class AboutActivity extends Activity{
 			  "</body>"+			  
 			  "</html>";
 
-    	WebView HelpTopicContent_Veiw = (WebView) findViewById(R.id.AboutContent);
-    	WebSettings webSettings = HelpTopicContent_Veiw.getSettings();
-    	HelpTopicContent_Veiw. getSettings().setAllowFileAccess(true);
-    	HelpTopicContent_Veiw.setWebChromeClient(new WebChromeClient());	
+    	WebView AboutContent_Veiw = (WebView) findViewById(R.id.AboutContent);
+    	WebSettings webSettings = AboutContent_Veiw.getSettings();
+    	AboutContent_Veiw. getSettings().setAllowFileAccess(true);
+    	AboutContent_Veiw.setWebChromeClient(new WebChromeClient());	
     	webSettings.setDefaultTextEncodingName("utf-8");
-    	HelpTopicContent_Veiw.setVerticalScrollBarEnabled(false);
-    	HelpTopicContent_Veiw.setHorizontalScrollBarEnabled(false);  
+    	AboutContent_Veiw.setVerticalScrollBarEnabled(false);
+    	AboutContent_Veiw.setHorizontalScrollBarEnabled(false);  
     	webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  		  		
-    	HelpTopicContent_Veiw.loadDataWithBaseURL("file:///android_asset/", content, "text/html", "utf-8", null);
-    	HelpTopicContent_Veiw.setBackgroundColor(0x00000000);
+    	AboutContent_Veiw.loadDataWithBaseURL("file:///android_asset/", content, "text/html", "utf-8", null);
+    	AboutContent_Veiw.setBackgroundColor(0x00000000);
    	 
     }
     
