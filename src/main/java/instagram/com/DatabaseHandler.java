@@ -181,7 +181,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        String countQuery = "SELECT * FROM " + TABLE_Categories;
 	        SQLiteDatabase db = this.getReadableDatabase();
 	        Cursor cursor = db.rawQuery(countQuery, null);
-	        int CategoriesCount = (int) cursor.getCount();
+	        int CategoriesCount = cursor.getCount();
 	        cursor.close();	 
 	        // return count
 	        return CategoriesCount;
@@ -299,7 +299,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        String countQuery = "SELECT * FROM " + TABLE_Tags;
 	        SQLiteDatabase db = this.getReadableDatabase();
 	        Cursor cursor = db.rawQuery(countQuery, null);
-	        int Tagscount = (int) cursor.getCount();
+	        int Tagscount = cursor.getCount();
 	        cursor.close();	 
 	        // return count
 	        return Tagscount;
@@ -311,7 +311,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        String countQuery = "SELECT * FROM " + TABLE_Tags + " WHERE cat_id="+Integer.toString(cat_id);
 	        SQLiteDatabase db = this.getReadableDatabase();
 	        Cursor cursor = db.rawQuery(countQuery, null);
-	        int Tagscount = (int) cursor.getCount();
+	        int Tagscount = cursor.getCount();
 	        cursor.close();	 
 	        // return count
 	        return Tagscount;
@@ -395,7 +395,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        String countQuery = "SELECT * FROM " + TABLE_Help;
 	        SQLiteDatabase db = this.getReadableDatabase();
 	        Cursor cursor = db.rawQuery(countQuery, null);
-	        int HelpTopicsCount = (int) cursor.getCount();
+	        int HelpTopicsCount = cursor.getCount();
 	        cursor.close();	 
 	        // return count
 	        return HelpTopicsCount;

@@ -112,7 +112,7 @@ public class JsonToSql extends AsyncTask<String,Integer,ArrayList<JSONArray>> {
 		JSONArray jsonArray = new JSONArray();
 
 		try {
-			jsonArray = new JSONArray(content.toString());
+			jsonArray = new JSONArray(content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public class LongOperation extends AsyncTask<String,Integer,JSONArray> {
 		JSONArray jsonArray = new JSONArray();
 
 		try {
-			jsonArray = new JSONArray(content.toString());
+			jsonArray = new JSONArray(content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
