@@ -26,7 +26,6 @@ public class HelpActivity extends Activity{
 		DatabaseHandler db = new DatabaseHandler(this);
 		
 		if(db.getHelpTopicsCount() > 0){
-			HelpTopics_list_array = new ArrayList<HelpTopic>();
 			HelpTopics_list_array = db.getAllHelpTopics();
 			Build_HelpTopic_ListVeiw();
 		}else{
@@ -63,8 +62,6 @@ public class HelpActivity extends Activity{
     }
     
     public void JsonHelpTopicsCallComplete(ArrayList<HelpTopic> HelpTopics_list_array){
-    	this.HelpTopics_list_array = new ArrayList<HelpTopic>();
-    	
     	this.HelpTopics_list_array = HelpTopics_list_array;
     	Build_HelpTopic_ListVeiw();
     	

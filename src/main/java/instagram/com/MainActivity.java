@@ -134,7 +134,6 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
 		// A cached category list skips the network entirely.
 		if (db.getCategoriesCount() > 0) {
 
-			this.categories_array = new ArrayList<Category>();
 			this.categories_array = db.getAllCategories();
 			this.Build_Categories_DropDown_List();
 
@@ -155,7 +154,6 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
 
 		if (db.getTagsCategoryCount(cat_id) > 0) {
 
-			this.tags_list_array = new ArrayList<Tags>();
 			this.tags_list_array = db.getCategoryTags(cat_id);
 			this.Build_Tags_ListVeiw();
 
@@ -189,7 +187,6 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
 	 * Tags fetched here are not written to the database, so they are only shown.
 	 */
 	public void JsonTags_listCallComplete(ArrayList<Tags> TagsListArray) {
-		this.tags_list_array = new ArrayList<Tags>();
 		this.tags_list_array = TagsListArray;
 		this.Build_Tags_ListVeiw();
 		this.m_ProgressBar.setVisibility(View.INVISIBLE);
@@ -206,7 +203,6 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
 	}
 
 	public void JsonCategoriesCallComplete(ArrayList<Category> CategoriesArray) {
-		this.categories_array = new ArrayList<Category>();
 		this.categories_array = CategoriesArray;
 		this.Build_Categories_DropDown_List();
 		this.m_ProgressBar.setVisibility(View.INVISIBLE);
